@@ -967,9 +967,10 @@ public class MainActivity extends Activity {
 
 			Workbook book = Workbook.getWorkbook(f);
 			Sheet sheet = book.getSheet(0);
-			// Cells 0 to 4 of each row are read as id, xfName, jinE, editTime and xfbz. This
-			// starts from the sheet's first row.
-			for (int j = 0; j < sheet.getRows(); j++) {
+			// Cells 0 to 4 of each row are read as id, xfName, jinE, editTime and xfbz. The
+			// first row holds the column names that writeExcel puts there, so reading starts
+			// from the second row.
+			for (int j = 1; j < sheet.getRows(); j++) {
 				ContentValues cv = new ContentValues();
 				cv.put("id", sheet.getCell(0, j).getContents());
 				cv.put("xfName", sheet.getCell(1, j).getContents());
