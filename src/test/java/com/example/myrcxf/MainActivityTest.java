@@ -62,7 +62,7 @@ public class MainActivityTest {
 		a.btn1.performClick();
 	}
 
-	/** The list's rows as "name amount date remark", top first. */
+	/** The list's rows as "number name amount date remark" (statistics rows: "number name total"), top first. */
 	String rows() {
 		ListAdapter ad = a.list.getAdapter();
 		StringBuilder s = new StringBuilder();
