@@ -22,7 +22,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	}
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("create table myzc(zcno,zcid);");
+		db.execSQL("create table if not exists myzc(zcno,zcid);");
 	}
 	
 	public void executeSql(SQLiteDatabase db,String strsql){

@@ -36,6 +36,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -377,8 +378,7 @@ public class MainActivity extends Activity {
 					} else {
 						txtlist.setText("收:" + cc.getString(0) + ";  支:"
 								+ cc.getString(1) + ";  利:"
-								+ (Integer.parseInt(cc.getString(0)) - Integer
-										.parseInt(cc.getString(1))));
+								+ (new BigDecimal(cc.getString(0)).subtract(new BigDecimal(cc.getString(1)))));
 					}
 				}
 				// 保存完清空数据
@@ -593,8 +593,7 @@ public class MainActivity extends Activity {
 						} else {
 							txtlist.setText("收:" + cc.getString(0) + ";  支:"
 									+ cc.getString(1) + ";  利:"
-									+ (Integer.parseInt(cc.getString(0)) - Integer
-											.parseInt(cc.getString(1))));
+									+ (new BigDecimal(cc.getString(0)).subtract(new BigDecimal(cc.getString(1)))));
 						}
 						// 保存完清空数据
 						delID = "";

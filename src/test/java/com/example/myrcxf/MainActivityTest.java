@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -114,6 +115,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void startsOnAnEarlierVersionsDatabaseAndKeepsItsRecords() {
+		save("饭", "30", "");
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("myOneDB.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.setVersion(3);
+		db.close();
+		a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("收:0;  支:30;  利:-30", totals());
+	}
+
+	@Test
 	public void optionsMenuOpensItsDialogs() {
 		Window menu = a.getWindow();
 		assertTrue(menu.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.action_settings, 0));
@@ -171,6 +182,11 @@ public class MainActivityTest {
 		a.btn2.performClick();
 		assertNull(a.list.getAdapter());
 		assertEquals("无记录", totals());
+
+		// An amount with a decimal part makes the sums decimal.
+		period("20240420");
+		save("饭", "2.5", "");
+		assertEquals("收:0;  支:32.5;  利:-32.5", totals());
 	}
 
 	@Test
@@ -215,6 +231,9 @@ public class MainActivityTest {
 		a.btn5.performClick();
 		assertEquals("1 收奖金 200;2 饭 70;3 车 5;", rows());
 		assertEquals("收:200;  支:75;  利:125", totals());
+		save("车", "0.5", "");
+		a.btn5.performClick();
+		assertEquals("收:200;  支:75.5;  利:124.5", totals());
 		tapRow(1);
 		assertEquals(2, a.list.getAdapter().getCount());
 		assertTrue(rows().contains(" 饭 40 ") && rows().contains(" 饭 30 "));
