@@ -239,8 +239,7 @@ public class MainActivity extends Activity {
 						sqldb.execSQL(sql, new Object[] { id, name,
 								etxt2.getText().toString(), strDate,
 								etxt3.getText().toString() });
-						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(MainActivity.this, name + "保存成功", 0).show();
+						Toast.makeText(MainActivity.this, name + "保存成功", Toast.LENGTH_SHORT).show();
 						// 保存完清空数据
 						etxt1.setText("");
 						etxt2.setText("");
@@ -690,7 +689,7 @@ public class MainActivity extends Activity {
 											String strsql = "delete from myOneLC where id = ?";
 											sqldb.execSQL(strsql, new Object[] { delID });
 											Toast.makeText(MainActivity.this,
-													"删除成功", 0).show();
+													"删除成功", Toast.LENGTH_SHORT).show();
 
 											etxt1.setText("");
 											etxt2.setText("");
@@ -751,7 +750,7 @@ public class MainActivity extends Activity {
 					updateArgs.add(delID);
 
 					sqldb.execSQL(strsql, updateArgs.toArray());
-					Toast.makeText(MainActivity.this, "修改成功", 0).show();
+					Toast.makeText(MainActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 					// 修改完清空数据
 					etxt1.setText("");
 					etxt2.setText("");
