@@ -535,7 +535,6 @@ public class MainActivity extends Activity {
 					} else {
 
 						// ---统计------------------------
-						ListView list = (ListView) findViewById(R.id.lv1);
 						list.setAdapter(null);
 
 						// Statistics mode: one row per name with its total, largest total first.
